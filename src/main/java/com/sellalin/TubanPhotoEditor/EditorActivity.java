@@ -469,11 +469,11 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
     private String createDirectoryAndSaveFile(Bitmap imageToSave, String fileName) {
         File direct = new File(Environment.getExternalStorageDirectory() + "/" + Constants.FOLDER_NAME + "/");
         if (!direct.exists()) {
-            File wallpaperDirectory = new File("/sdcard/" + Constants.FOLDER_NAME + "/");
+            File wallpaperDirectory = direct;
             wallpaperDirectory.mkdirs();
         }
 
-        File file = new File(new File("/sdcard/" + Constants.FOLDER_NAME + "/"), fileName);
+        File file = new File(direct, fileName);
         if (file.exists()) {
             file.delete();
         }

@@ -8,7 +8,7 @@ import java.util.List;
 public class Constants {
 
     public static String STARTAPP = "YOUR_STARTAPP_APP_ID";
-    public static String SERVER_URL = "http://photoapps.example/api/";
+    public static String SERVER_URL = System.getProperty("server.url", "http://photoapps.example/api/");
     public static String FOLDER_NAME = "TurbanPhotoEditor";
     /**
      * These URLs are built from SERVER_URL when the class initializes, so later changes to
