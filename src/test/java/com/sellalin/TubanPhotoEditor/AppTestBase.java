@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.widget.ListView;
 
 import appserver.AppServer;
+
+import com.sellalin.TubanPhotoEditor.Utility.AppUtility;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -52,6 +55,15 @@ public abstract class AppTestBase {
             }
         }
         return bitmap;
+    }
+
+    /** Starts the app and waits until it has the sticker JSON and the app list from the server. */
+    static MainActivity startApp() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ListView listApps = (ListView) main.findViewById(R.id.listApps);
+        waitFor(() -> listApps.getAdapter().getCount() > 0
+                && !new AppUtility(main).getStickerJson().isEmpty());
+        return main;
     }
 
     /** The editor as MainActivity opens it: interstitial set up, photo in the session. */

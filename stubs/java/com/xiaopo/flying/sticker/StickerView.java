@@ -67,8 +67,8 @@ public class StickerView extends FrameLayout {
         this.constrained = constrained;
     }
 
-    public int getStickerCount() {
-        return stickers.size();
+    public List<Sticker> getStickers() {
+        return stickers;
     }
 
     /**
