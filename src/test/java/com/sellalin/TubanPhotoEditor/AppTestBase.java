@@ -3,8 +3,11 @@ package com.sellalin.TubanPhotoEditor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import appserver.AppServer;
@@ -55,6 +58,11 @@ public abstract class AppTestBase {
             }
         }
         return bitmap;
+    }
+
+    /** The bitmap that an ImageView of the activity shows. */
+    static Bitmap shown(Activity activity, int imageViewId) {
+        return ((BitmapDrawable) ((ImageView) activity.findViewById(imageViewId)).getDrawable()).getBitmap();
     }
 
     /** Starts the app and waits until it has the sticker JSON and the app list from the server. */

@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.sellalin.TubanPhotoEditor.ImageProcessor.FiltersCollection;
 import com.sellalin.TubanPhotoEditor.ImageProcessor.ThumbnailItem;
@@ -24,10 +22,6 @@ import java.util.List;
 
 public class EditorEffectsTest extends AppTestBase {
 
-    static Bitmap shown(EditorActivity editor) {
-        return ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.imgBackground)).getDrawable()).getBitmap();
-    }
-
     @Test
     public void effectThumbnailShowsTheOriginalWithOnlyThatFilter() {
         EditorActivity editor = startEditor();
@@ -38,9 +32,9 @@ public class EditorEffectsTest extends AppTestBase {
         assertEquals(17, strip.getAdapter().getItemCount());
 
         strip.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertFalse(photo().sameAs(shown(editor)));
+        assertFalse(photo().sameAs(shown(editor, R.id.imgBackground)));
         strip.findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertTrue(FiltersCollection.getBlueMessFilter().processFilter(photo()).sameAs(shown(editor)));
+        assertTrue(FiltersCollection.getBlueMessFilter().processFilter(photo()).sameAs(shown(editor, R.id.imgBackground)));
         assertTrue(photo().sameAs(session().getMain_Bitmap()));
     }
 
