@@ -12,7 +12,6 @@ import android.widget.TextView;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +27,7 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startApp();
         final ListView listApps = (ListView) main.findViewById(R.id.listApps);
         waitFor(() -> listApps.getChildCount() > 0 && loaded(listApps));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
