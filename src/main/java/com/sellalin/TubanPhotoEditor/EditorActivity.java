@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -271,6 +272,9 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                 String img_path = i1 + ".png";
                 Bitmap bitmap = takeScreenShot(getApplicationContext(),stickerView);
                 img_path = createDirectoryAndSaveFile(bitmap, img_path);
+                if (img_path == null) {
+                    return;
+                }
                 Intent intent = new Intent(EditorActivity.this, ShareScreenActivity.class);
                 intent.putExtra(Constants.SCREENSHOT, img_path);
                 startActivity(intent);
@@ -287,8 +291,12 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                 String img_path = "temp.png";
                 Bitmap bitmap = takeScreenShot(getApplicationContext(),stickerView);
                 img_path = createDirectoryAndSaveFile(bitmap, img_path);
+                if (img_path == null) {
+                    return;
+                }
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-                Uri screenshotUri = Uri.parse(img_path);
+                // The receiving app reads the file through the app's FileProvider.
+                Uri screenshotUri = FileProvider.getUriForFile(EditorActivity.this, Constants.FILE_PROVIDER, new File(img_path));
 
                 try {
                     // This only probes the Uri; the stream is not read. A failure is just logged,
@@ -298,6 +306,7 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                     e.printStackTrace();
                 }
                 sharingIntent.setType("image/jpeg");
+                sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                 startActivity(Intent.createChooser(sharingIntent, "Share image using"));
                 sessionManager.showIntrestial();
@@ -322,7 +331,8 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
     /**
      * The thumbnail work is posted to a Handler on the main looper. It runs after onCreate
      * returns, on the UI thread, so setting the adapter there is allowed. The try only covers
-     * creating and posting the task. Exceptions thrown inside run() are not caught here.
+     * creating and posting the task. Exceptions thrown inside run() are not caught here. Without
+     * a photo the task builds no thumbnails.
      */
     private void bindDataToPhotoFilter() {
 
@@ -332,6 +342,9 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
             Runnable thumbTask = new Runnable() {
                 @Override
                 public void run() {
+                    if (currantBitmap == null) {
+                        return;
+                    }
                     // All 17 thumbnail items share one mutable ARGB_8888 copy, not the source
                     // bitmap itself.
                     Bitmap temp = currantBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -463,8 +476,8 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
 
     /**
      * Writes the bitmap as JPEG at quality 100 into the app folder, replacing any file with the
-     * same name. The absolute path is always returned, even when the write failed and only a stack
-     * trace was printed.
+     * same name, and returns its absolute path. When the write fails a toast says so and null is
+     * returned.
      */
     private String createDirectoryAndSaveFile(Bitmap imageToSave, String fileName) {
         File direct = new File(Environment.getExternalStorageDirectory() + "/" + Constants.FOLDER_NAME + "/");
@@ -485,6 +498,8 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image could not be saved", Toast.LENGTH_LONG).show();
+            return null;
         }
         return file.getAbsolutePath();
     }

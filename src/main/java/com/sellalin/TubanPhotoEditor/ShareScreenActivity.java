@@ -2,14 +2,16 @@ package com.sellalin.TubanPhotoEditor;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
 import com.sellalin.TubanPhotoEditor.Utility.Constants;
+
+import java.io.File;
 
 /**
  * Shows a saved image, whose path comes in the Constants.SCREENSHOT extra, and shares it.
@@ -52,7 +54,8 @@ public class ShareScreenActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("image/jpeg");
-                sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
+                sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ShareScreenActivity.this, Constants.FILE_PROVIDER, new File(imgPath)));
                 startActivity(Intent.createChooser(sharingIntent, "Share image using"));
             }
         });

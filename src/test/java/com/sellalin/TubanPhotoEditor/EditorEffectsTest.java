@@ -17,6 +17,8 @@ import com.sellalin.TubanPhotoEditor.ImageProcessor.ThumbnailsManager;
 import com.zomato.photofilters.imageprocessors.subfilters.VignetteSubfilter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -36,6 +38,14 @@ public class EditorEffectsTest extends AppTestBase {
         strip.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertTrue(FiltersCollection.getBlueMessFilter().processFilter(photo()).sameAs(shown(editor, R.id.imgBackground)));
         assertTrue(photo().sameAs(session().getMain_Bitmap()));
+    }
+
+    @Test
+    public void editorWithoutAPhotoOnlyAsksForOne() {
+        session().setIntrestialAds();
+        Robolectric.buildActivity(EditorActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please Select image", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -12,16 +12,20 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 
 import com.sellalin.TubanPhotoEditor.Utility.Constants;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 public class SaveShareTest extends AppTestBase {
 
@@ -29,12 +33,22 @@ public class SaveShareTest extends AppTestBase {
         return new File(Environment.getExternalStorageDirectory(), Constants.FOLDER_NAME);
     }
 
-    /** The stream that a chooser started by the activity shares. */
-    static Object sharedStream(Activity activity) {
+    /** FileProvider keeps its roots in a static cache, but each test has its own storage. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** The image that a chooser started by the activity lets the receiving app read. */
+    static Bitmap sharedImage(Activity activity) throws Exception {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        return send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        return BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(stream));
     }
 
     @Test
@@ -52,12 +66,11 @@ public class SaveShareTest extends AppTestBase {
     }
 
     @Test
-    public void shareWritesTempPngAndOpensTheChooserWithIt() {
+    public void shareWritesTempPngAndOpensTheChooserWithIt() throws Exception {
         EditorActivity editor = startEditor();
         editor.findViewById(R.id.imgShare).performClick();
         File temp = new File(appFolder(), "temp.png");
-        assertTrue(temp.isFile());
-        assertEquals(Uri.parse(temp.getAbsolutePath()), sharedStream(editor));
+        assertTrue(BitmapFactory.decodeFile(temp.getPath()).sameAs(sharedImage(editor)));
     }
 
     static File write(String name) throws Exception {
@@ -95,6 +108,6 @@ public class SaveShareTest extends AppTestBase {
         ShareScreenActivity share = Robolectric.buildActivity(ShareScreenActivity.class, intent).setup().get();
         assertTrue(photo().sameAs(shown(share, R.id.imgScreenShot)));
         share.findViewById(R.id.btnShare).performClick();
-        assertEquals(Uri.parse(path), sharedStream(share));
+        assertTrue(photo().sameAs(sharedImage(share)));
     }
 }

@@ -18,9 +18,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.sellalin.TubanPhotoEditor.ImageProcessor.FiltersCollection;
 import com.sellalin.TubanPhotoEditor.model.Sticker;
+import com.squareup.picasso.Picasso;
 import com.xiaopo.flying.sticker.StickerView;
 
 import org.junit.Test;
@@ -58,7 +60,12 @@ public class StickerTextTest extends AppTestBase {
         final StickerActivity stickers = open(editor, R.id.imgSunglass, StickerActivity.class);
         assertEquals(3, stickers.mSticker.size());
         RecyclerView grid = (RecyclerView) stickers.findViewById(R.id.recyclerAdd);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        final ImageView first = (ImageView) grid.findViewHolderForAdapterPosition(0).itemView;
+        waitFor(() -> first.getDrawable() != null);
+        // Fetched again after the tap, and a garbage collection comes before it arrives.
+        Picasso.with(stickers).invalidate(stickers.mSticker.get(0).getImage());
+        first.performClick();
+        System.gc();
         waitFor(() -> stickers.isFinishing());
         returnTo(editor, stickers);
         assertEquals(1, stickerView(editor).getStickers().size());

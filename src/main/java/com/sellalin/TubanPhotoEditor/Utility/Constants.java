@@ -10,6 +10,8 @@ public class Constants {
     public static String STARTAPP = "YOUR_STARTAPP_APP_ID";
     public static String SERVER_URL = System.getProperty("server.url", "http://photoapps.example/api/");
     public static String FOLDER_NAME = "TurbanPhotoEditor";
+    /** Authority of the FileProvider that shares saved images (see the manifest). */
+    public static String FILE_PROVIDER = "com.sellalin.TubanPhotoEditor.fileprovider";
     /**
      * These URLs are built from SERVER_URL when the class initializes, so later changes to
      * SERVER_URL do not reach them.

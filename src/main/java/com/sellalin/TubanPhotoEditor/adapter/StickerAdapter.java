@@ -25,6 +25,8 @@ import java.util.ArrayList;
 public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.Holder> {
     private ArrayList<Sticker> mStickers;
     private Context mContext;
+    /** Picasso holds a Target only weakly, so the one for the last tap is kept here. */
+    private Target mTapTarget;
 
 
     public StickerAdapter(Context context, ArrayList<Sticker> mMoreAdds) {
@@ -70,7 +72,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.Holder> 
             public void onClick(View v) {
                 // The bitmap is fetched again on tap rather than taken from the ImageView, and a
                 // failed load does nothing.
-                Picasso.with(mContext).load(sticker.getImage()).into(new Target() {
+                Picasso.with(mContext).load(sticker.getImage()).into(mTapTarget = new Target() {
 
                     @Override
                     public void onBitmapLoaded(Bitmap bmp, Picasso.LoadedFrom from) {
