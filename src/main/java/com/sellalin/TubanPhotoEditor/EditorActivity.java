@@ -18,7 +18,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -465,12 +464,10 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
         }
         bmp = Bitmap.createBitmap(sticker_view.getWidth(), sticker_view.getHeight(), Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bmp);
-        LayoutInflater inflater_service = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
-        StickerView layout = sticker_view;
-        layout.setDrawingCacheEnabled(true);
-        layout.measure(View.MeasureSpec.makeMeasureSpec(canvas.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(canvas.getHeight(), View.MeasureSpec.EXACTLY));
-        canvas.drawBitmap(layout.getDrawingCache(), 0, 0, new Paint());
-        layout.destroyDrawingCache();
+        sticker_view.setDrawingCacheEnabled(true);
+        sticker_view.measure(View.MeasureSpec.makeMeasureSpec(canvas.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(canvas.getHeight(), View.MeasureSpec.EXACTLY));
+        canvas.drawBitmap(sticker_view.getDrawingCache(), 0, 0, new Paint());
+        sticker_view.destroyDrawingCache();
         return bmp;
     }
 
@@ -482,8 +479,7 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
     private String createDirectoryAndSaveFile(Bitmap imageToSave, String fileName) {
         File direct = new File(Environment.getExternalStorageDirectory() + "/" + Constants.FOLDER_NAME + "/");
         if (!direct.exists()) {
-            File wallpaperDirectory = direct;
-            wallpaperDirectory.mkdirs();
+            direct.mkdirs();
         }
 
         File file = new File(direct, fileName);

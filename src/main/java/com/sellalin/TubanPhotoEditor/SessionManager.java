@@ -117,11 +117,9 @@ public class SessionManager extends Application {
         boolean shouldShow = false;
 
         if (previousTime == null || previousTime < 1) {
-            Long tsLong = System.currentTimeMillis();
-            previousTime = tsLong;
+            previousTime = System.currentTimeMillis();
         } else {
-            Long tsCurrent = System.currentTimeMillis();
-            Long tsDiffrence = tsCurrent - previousTime;
+            Long tsDiffrence = System.currentTimeMillis() - previousTime;
 
             // at most one ad every 40 seconds
             if ((tsDiffrence / 1000) >= 40) {
