@@ -1,7 +1,6 @@
 package com.sellalin.TubanPhotoEditor;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -153,9 +152,8 @@ public class StickerActivity extends Activity {
         bitmap_sticker =bmp;
         sessionManager.setBmpSticker(bmp);
 
-        Intent intent = getIntent();
-        // -1 is Activity.RESULT_OK, and the intent returned is the one that started this activity.
-        setResult(-1, intent);
+        // The intent returned is the one that started this activity.
+        setResult(RESULT_OK, getIntent());
         finish();
 
     }
