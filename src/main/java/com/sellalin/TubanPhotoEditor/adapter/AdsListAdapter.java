@@ -23,9 +23,9 @@ public class AdsListAdapter extends BaseAdapter {
 
     Context mContext;
 
-    public AdsListAdapter(Context context,ArrayList<HashMap<String, String>> newsItem) {
+    public AdsListAdapter(Context context,ArrayList<HashMap<String, String>> appList) {
 
-        data = newsItem;
+        data = appList;
         mContext=context;
 
     }
@@ -85,18 +85,18 @@ public class AdsListAdapter extends BaseAdapter {
         }
 
         // Setting all values in listview
-        HashMap<String, String> chart = data.get(position);
+        HashMap<String, String> app = data.get(position);
 
-        Log.e("URL",chart.get("img_icon"));
+        Log.e("URL",app.get("img_icon"));
         // Error and placeholder share one drawable, so a failed icon looks the same as one still
         // loading.
         Picasso.with(mContext)
-                .load(chart.get("img_icon"))
+                .load(app.get("img_icon"))
                 .error(R.drawable.progress_animation_normal)
                 .placeholder(R.drawable.progress_animation_normal)
                 .into(holder.thumb_image);
-        holder.txtTitleText.setText(chart.get("app_title"));
-        holder.txtContentText.setText(chart.get("app_content"));
+        holder.txtTitleText.setText(app.get("app_title"));
+        holder.txtContentText.setText(app.get("app_content"));
 
 
         return vi;

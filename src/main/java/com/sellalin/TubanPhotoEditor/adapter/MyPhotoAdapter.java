@@ -39,9 +39,9 @@ public class MyPhotoAdapter extends RecyclerView.Adapter<MyPhotoAdapter.Holder> 
         // The context must be MyPhotoActivity, otherwise binding throws ClassCastException.
         final MyPhotoActivity myPhotoActivity = (MyPhotoActivity) mContext;
 
-        final String myPhotoUrl = mPhoto.get(position);
+        final String myPhotoPath = mPhoto.get(position);
         // Each entry is a local file path, so it is loaded as a File, not as a URL.
-        Picasso.with(mContext).load(new File(myPhotoUrl)).into(holder.imgMyPhoto);
+        Picasso.with(mContext).load(new File(myPhotoPath)).into(holder.imgMyPhoto);
         holder.imgMyPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,9 +29,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.Holder> 
     private Target mTapTarget;
 
 
-    public StickerAdapter(Context context, ArrayList<Sticker> mMoreAdds) {
+    public StickerAdapter(Context context, ArrayList<Sticker> stickers) {
         mContext = context;
-        mStickers = mMoreAdds;
+        mStickers = stickers;
     }
 
     @Override

@@ -21,9 +21,9 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Hold
     private Context mContext;
     public AddTextActivity addTextActivity;
 
-    public TextStyleAdapter(Context context, ArrayList<Typeface> mCategories) {
+    public TextStyleAdapter(Context context, ArrayList<Typeface> typefaces) {
         mContext = context;
-        mTypeFace = mCategories;
+        mTypeFace = typefaces;
         // The cast happens once in the constructor, so a context that is not AddTextActivity fails
         // when the adapter is created, not on a click.
         addTextActivity = (AddTextActivity) mContext;
